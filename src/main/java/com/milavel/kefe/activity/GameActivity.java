@@ -20,6 +20,7 @@ import com.milavel.kefe.Globals;
 import com.milavel.kefe.R;
 import com.milavel.kefe.adapter.GamePagerAdapter;
 import com.milavel.kefe.db.CardDbHandler;
+import com.milavel.kefe.db.DbCore;
 import com.milavel.kefe.model.Card;
 import com.milavel.kefe.model.CardHandler;
 import com.gerp83.lazyfinder.LazyFinder;
@@ -65,6 +66,11 @@ public class GameActivity extends AppCompatActivity {
         LazyFinder.findAll(this);
         handler = new Handler();
 
+        if (!Preferences.getInstance(this).getBoolean("dbCopied", false)) {
+            DbCore.getInstance().openFromRaw(this, true, R.raw.data);
+            DbCore.getInstance().close();
+            Preferences.getInstance(this).setBoolean("dbCopied", true);
+        }
         getNextCard();
         adapter = new GamePagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
