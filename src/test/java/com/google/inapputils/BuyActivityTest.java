@@ -11,6 +11,7 @@ import com.milavel.kefe.R;
 import com.milavel.kefe.activity.BuyActivity;
 import com.milavel.kefe.activity.GameActivity;
 import com.milavel.kefe.activity.GameActivityTest;
+import com.milavel.kefe.db.CardDbHandler;
 import com.milavel.kefe.model.CardHandler;
 
 import org.junit.After;
@@ -77,7 +78,7 @@ public class BuyActivityTest {
             seen.add(CardHandler.getInstance().getNext(game, false));
         }
         assertTrue(seen.size() > Globals.FREE_CARDS.length);
-        assertTrue(seen.stream().allMatch(p -> com.milavel.kefe.db.CardDbHandler.getCard(game, p) != null));
+        assertTrue(seen.stream().allMatch(p -> CardDbHandler.getCard(game, p) != null));
     }
 
     @Test
