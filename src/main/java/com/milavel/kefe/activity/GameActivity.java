@@ -138,6 +138,12 @@ public class GameActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void waitPageChange() {
         handler.postDelayed(new Runnable() {
             @Override

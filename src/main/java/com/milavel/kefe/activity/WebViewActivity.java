@@ -64,6 +64,7 @@ public class WebViewActivity extends AppCompatActivity {
                 while ((line = r.readLine()) != null) {
                     total.append(line).append('\n');
                 }
+                r.close();
 
                 webView.getSettings().setDefaultTextEncodingName("UTF-8");
 

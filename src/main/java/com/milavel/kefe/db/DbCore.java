@@ -44,6 +44,7 @@ public class DbCore {
             helper.close();
         }
         helper = null;
+        db = null;
     }
 
 }

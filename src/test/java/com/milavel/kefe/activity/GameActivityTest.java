@@ -149,6 +149,14 @@ public class GameActivityTest {
     }
 
     @Test
+    public void aClosedDatabaseOpensAgainOnTheNextQuery() {
+        GameActivity activity = start();
+        Card card = current(activity);
+        DbCore.getInstance().close();
+        assertEquals(card.solution, current(activity).solution);
+    }
+
+    @Test
     public void cardIconAndFlipperTurnBetweenTitleAndSolution() {
         GameActivity activity = start();
         ViewFlipper flipper = activity.findViewById(R.id.viewFlipper);
