@@ -182,7 +182,7 @@ public class GameActivity extends AppCompatActivity {
         viewFlipper.setBackgroundColor(bgColor);
         viewFlipper.setDisplayedChild(0);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(bgColor);
