@@ -42,7 +42,7 @@ public class HintsAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.view_hint_item, viewGroup, false);
-            holder.hintTitle = (TextView) view.findViewById(R.id.hintTitle);
+            holder.hintTitle = view.findViewById(R.id.hintTitle);
             view.setTag(holder);
         }
 
