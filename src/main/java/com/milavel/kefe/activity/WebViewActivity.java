@@ -56,9 +56,9 @@ public class WebViewActivity extends AppCompatActivity {
         if (content != -1) {
             try {
                 AssetManager assetManager = getAssets();
-                InputStream open = assetManager.open(content == 1 ? "szabalyok.html" : "impresszum.html");
+                InputStream inputStream = assetManager.open(content == 1 ? "szabalyok.html" : "impresszum.html");
 
-                BufferedReader r = new BufferedReader(new InputStreamReader(open));
+                BufferedReader r = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder total = new StringBuilder();
                 String line;
                 while ((line = r.readLine()) != null) {
